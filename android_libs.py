@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
-"""Puts the androidx AARs on the app's class path: fetches them with Maven, merges their classes.jar,
-the plain jars and generated R classes into target/android-libs.jar; compiles the manifest with aapt
+"""Puts the androidx AARs on the app's class path: fetches them with Maven and joins their classes,
+the plain jars and generated R classes in target/android-libs.jar; compiles the manifest with aapt
 into target/app.ap_, where Robolectric reads it."""
-import io, os, re, subprocess, zipfile
+import io, os, re, shutil, subprocess, zipfile
 
 os.chdir(os.path.dirname(os.path.abspath(__file__)))
 JAR = "target/android-libs.jar"
@@ -49,54 +49,35 @@ def fetch():
     return ["target/fetched/" + n for n in sorted(os.listdir("target/fetched"))]
 
 
-def r_classes(aars):
-    """An R class for each AAR's package: each type/name pair gets one id, styleables stay as R.txt has them."""
-    ids = {}
-    for path in aars:
-        with zipfile.ZipFile(path) as aar:
-            package = re.search(r'package="([^"]+)"', aar.read("AndroidManifest.xml").decode()).group(1)
-            table = aar.read("R.txt").decode() if "R.txt" in aar.namelist() else ""
-        types = {}
-        for line in table.splitlines():
-            kind, rtype, name, value = line.split(" ", 3)
-            if rtype != "styleable":
-                value = ids.setdefault((rtype, name), 0x7f000001 + len(ids))
-            types.setdefault(rtype, []).append(f"public static {kind} {name} = {value};\n")
-        folder = "target/r-src/" + package.replace(".", "/")
-        os.makedirs(folder, exist_ok=True)
-        with open(folder + "/R.java", "w") as f:
-            f.write(f"package {package};\npublic final class R {{\n")
-            for rtype, fields in types.items():
-                f.write(f"public static final class {rtype} {{\n{''.join(fields)}}}\n")
-            f.write("}\n")
-    sources = [os.path.join(d, n) for d, _, names in os.walk("target/r-src") for n in names]
-    subprocess.run(["javac", "-nowarn", "-d", "target/r-classes"] + sources, check=True)
-
-
-def merge(files):
-    seen = set()
-    with zipfile.ZipFile(JAR + ".tmp", "w", zipfile.ZIP_DEFLATED) as out:
-        def add(name, data):
-            if name not in seen and not name.endswith("/") and name != "META-INF/MANIFEST.MF":
-                seen.add(name)
-                out.writestr(name, data)
-        for path in files:
-            with zipfile.ZipFile(path) as archive:
-                if path.endswith(".aar"):
-                    archive = zipfile.ZipFile(io.BytesIO(archive.read("classes.jar")))
-                for name in archive.namelist():
-                    add(name, archive.read(name))
-        for folder, _, names in os.walk("target/r-classes"):
-            for n in names:
-                with open(os.path.join(folder, n), "rb") as f:
-                    add(os.path.relpath(f.name, "target/r-classes"), f.read())
-    os.replace(JAR + ".tmp", JAR)
+def r_class(aar, ids):
+    """The AAR's R class: each type/name pair gets one id, styleables stay as R.txt has them."""
+    package = re.search(r'package="([^"]+)"', aar.read("AndroidManifest.xml").decode()).group(1)
+    types = {}
+    for line in aar.read("R.txt").decode().splitlines() if "R.txt" in aar.namelist() else []:
+        kind, rtype, name, value = line.split(" ", 3)
+        if rtype != "styleable":
+            value = ids.setdefault((rtype, name), 0x7f000001 + len(ids))
+        types.setdefault(rtype, []).append(f"public static {kind} {name} = {value};\n")
+    folder = "target/r-src/" + package.replace(".", "/")
+    os.makedirs(folder, exist_ok=True)
+    with open(folder + "/R.java", "w") as f:
+        f.write(f"package {package};\npublic final class R {{\n")
+        for rtype, fields in types.items():
+            f.write(f"public static final class {rtype} {{\n{''.join(fields)}}}\n")
+        f.write("}\n")
 
 
 os.makedirs("target", exist_ok=True)
 if not os.path.exists(JAR):
-    files = fetch()
-    r_classes([f for f in files if f.endswith(".aar")])
-    merge(files)
+    ids = {}
+    for path in fetch():
+        with zipfile.ZipFile(path) as archive:
+            if path.endswith(".aar"):
+                r_class(archive, ids)
+                archive = zipfile.ZipFile(io.BytesIO(archive.read("classes.jar")))
+            archive.extractall("target/lib-classes")
+    sources = [os.path.join(d, n) for d, _, names in os.walk("target/r-src") for n in names]
+    subprocess.run(["javac", "-nowarn", "-d", "target/lib-classes"] + sources, check=True)
+    os.rename(shutil.make_archive(JAR, "zip", "target/lib-classes"), JAR)
 subprocess.run(["aapt", "package", "-f", "-M", "src/main/AndroidManifest.xml", "-I",
                 "/usr/share/android-framework-res/framework-res.apk", "-F", "target/app.ap_"], check=True)

@@ -9,9 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class AppViewModel(application: Application) : AndroidViewModel(application) {
-    private val dao = AppDatabase.getDatabase(application).appDao()
-
-    val wallet: Flow<UserWallet?> = dao.getWallet()
+    val wallet: Flow<UserWallet?> = AppDatabase.getDatabase(application).appDao().getWallet()
 
     private val referralCode = MutableStateFlow<String?>(null)
     val incomingReferralCode: StateFlow<String?> = referralCode
