@@ -75,8 +75,8 @@ class MainActivity : ComponentActivity() {
             val qIdx = urlString.indexOf('?')
             if (qIdx == -1) return null
             val queryStr = urlString.substring(qIdx + 1)
-            val eachParam = queryStr.split('&')
-            for (param in eachParam) {
+            val params = queryStr.split('&')
+            for (param in params) {
                 val keyVal = param.split('=')
                 if (keyVal.size == 2 && keyVal[0] == "ref") {
                     return keyVal[1]
